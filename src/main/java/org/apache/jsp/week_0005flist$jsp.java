@@ -281,10 +281,12 @@ public class week_0005flist$jsp extends HttpJspBase {
 	// The interval is divided by 7 below to give a week number. For example, 20 gives week 3. A
 	// negative value means today falls before the first Sunday of the selected year.
 	weekIndex = convertDate.interval(yearDay,mydate);
-	// Before the first Sunday, the page falls back to the previous year and defaults to week 52.
-	// An explicit WEEK parameter is kept as it is.
+	// Before the first Sunday, the page falls back to the previous year, and to its first Sunday,
+	// and defaults to week 52. An explicit WEEK parameter is kept as it is.
 	if(weekIndex <0){
 		thisYearStr = Integer.toString( Integer.parseInt(thisYearStr) - 1 );
+		yearDay = new Date(Integer.parseInt(thisYearStr),0,1);
+		yearDay = convertDate.dayAfter(yearDay,(7-yearDay.getDay())%7);
 		if(thisWeekStr.equals("-1")) thisWeekStr = "52";
 	}else{
 		if(thisWeekStr.equals("-1")){

@@ -118,6 +118,13 @@ class WeekPagesTest {
 	}
 
 	@Test
+	void aYearNotYetBegunFallsBackToThePreviousYearsDays() throws Exception {
+		String page = get(signIn(1), "/oa/scheme/week_list.jsp?second_barid=2&YEAR=200&WEEK=2").body();
+		assertTrue(page.contains("<option value=\"199\" selected>2099</option>"), page);
+		assertTrue(page.contains("<b>2099-01-11</b><BR>\r\n          星期日"));
+	}
+
+	@Test
 	void headThenAdministratorWriteAndChangeTheirOpinions() throws Exception {
 		HttpClient user = signIn(1);
 		assertTrue(opinion(user, "ADD", "0", "0", "本周完成良好").contains("alert('[添加/修改]意见成功!')"));
