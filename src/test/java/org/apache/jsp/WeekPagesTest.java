@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ijipin.database.DataConn;
+import com.ijipin.tool.ConvertChinese;
 
 import java.net.CookieManager;
 import java.net.URI;
@@ -15,6 +16,7 @@ import java.net.http.HttpResponse;
 import java.nio.charset.Charset;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Arrays;
 
 import org.apache.catalina.startup.Tomcat;
 import org.junit.jupiter.api.AfterAll;
@@ -95,12 +97,6 @@ class WeekPagesTest {
 				"YJYG", "1", "YJYGID", "1", "YJYEAR", "126", "YJWEEK", "50", "YJLX", "1");
 	}
 
-	static String entity(String text) {
-		StringBuilder sb = new StringBuilder();
-		text.codePoints().forEach(c -> sb.append("&#").append(c).append(';'));
-		return sb.toString();
-	}
-
 	@Test
 	void listShowsTitleTabSelectorsAndTheWeeksEntries() throws Exception {
 		sql("INSERT INTO OA_GZZJ (GZZJYG, GZZJSJ, GZZJZT, GZZJSW, GZZJSJ2, GZZJBZ) "
@@ -130,14 +126,14 @@ class WeekPagesTest {
 		assertTrue(opinion(user, "ADD", "0", "0", "本周完成良好").contains("alert('[添加/修改]意见成功!')"));
 		assertTrue(opinion(user, "ADD", "1", "0", "同意").contains("formPage.submit()"));
 		String page = get(user, "/oa/scheme/week_list.jsp?" + WEEK).body();
-		assertTrue(page.contains(entity("本周完成良好") + "</textArea>"));
-		assertTrue(page.contains(entity("同意") + "</textArea>"));
+		assertTrue(page.contains(ConvertChinese.toUnicode("本周完成良好") + "</textArea>"));
+		assertTrue(page.contains(ConvertChinese.toUnicode("同意") + "</textArea>"));
 		assertTrue(page.contains("name=\"actionBM\" value=\"UPDATE\""));
 		String id = sql("SELECT YJID FROM OA_GZYJ WHERE YJYGLX = 0 AND YJWEEK = 50");
 		assertTrue(opinion(user, "UPDATE", "0", id, "需要改进").contains("formPage.submit()"));
 		page = get(user, "/oa/scheme/week_list.jsp?" + WEEK).body();
-		assertTrue(page.contains(entity("需要改进") + "</textArea>"));
-		assertFalse(page.contains(entity("本周完成良好")));
+		assertTrue(page.contains(ConvertChinese.toUnicode("需要改进") + "</textArea>"));
+		assertFalse(page.contains(ConvertChinese.toUnicode("本周完成良好")));
 	}
 
 	@Test
@@ -160,7 +156,7 @@ class WeekPagesTest {
 			{"操作出现异常！", "YJYGLX", "0", "YJYG", "1"},
 		};
 		for (String[] failure : failures) {
-			String[] pairs = java.util.Arrays.copyOfRange(failure, 1, failure.length);
+			String[] pairs = Arrays.copyOfRange(failure, 1, failure.length);
 			String reply = post(user, "/oa/scheme/week_control.jsp", pairs);
 			assertTrue(reply.contains("alert('" + failure[0] + "');\nhistory.go(-1);"), reply);
 			assertEquals("911:a", sql("SELECT GROUP_CONCAT(YJID || ':' || YJNG) FROM OA_GZYJ"));
