@@ -7,6 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,11 +43,8 @@ public class scheduleWeek {
 	}
 
 	public boolean add(String[] values) {
-		StringBuilder sql = new StringBuilder("INSERT INTO OA_GZYJ (" + String.join(",", FIELDS) + ") VALUES (");
-		for (int i = 0; i < FIELDS.length; i++) {
-			sql.append(i == 0 ? "" : ",").append(values[i + 1]);
-		}
-		return execute(sql.append(")").toString(), null, "没有添加意见");
+		return execute("INSERT INTO OA_GZYJ (" + String.join(",", FIELDS) + ") VALUES ("
+				+ String.join(",", Arrays.copyOfRange(values, 1, FIELDS.length + 1)) + ")", null, "没有添加意见");
 	}
 
 	/** False when no opinion has the YJID of values[0]. */
