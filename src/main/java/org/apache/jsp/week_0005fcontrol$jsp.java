@@ -243,6 +243,7 @@ try {
         } catch(Exception e) {
           System.out.println("Error="+e);
         }
+        SystemCon.close();
       }  catch(Exception  e) {
         System.out.println("错误信息:"+ e.getMessage());
       }

@@ -19,6 +19,7 @@ import com.ijipin.tool.Message;
 
 import java.io.IOException;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -49,6 +50,7 @@ public class week_0005flist$jsp extends HttpJspBase {
         PageContext pageContext = null;
         HttpSession session = null;
         JspWriter out = null;
+        DataConn conn = null;
 
 
         try {
@@ -87,7 +89,6 @@ public class week_0005flist$jsp extends HttpJspBase {
 
 
 
-	DataConn conn = null;
 	ResultSet rs = null;
 	Iterator iterator = null;//主选项卡模块
 	String MainBarName = "";//主模块名称
@@ -559,8 +560,14 @@ public class week_0005flist$jsp extends HttpJspBase {
 			out.clearBuffer();
 		if (pageContext != null) pageContext.handlePageException(t);
 		} finally {
-			// The page context is released on every path, including errors.
+			// The page context is released, and the last connection closed, on every path,
+			// including errors.
 			if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
+			try {
+				if (conn != null) conn.close();
+			} catch (SQLException e) {
+				System.out.println("Error="+e);
+			}
 		}
 	}
 	/**

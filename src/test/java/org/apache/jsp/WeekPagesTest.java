@@ -34,6 +34,7 @@ import standin.Launcher;
 class WeekPagesTest {
 
 	static final String WEEK = "second_barid=2&YEAR=126&WEEK=50"; // 2026-12-13 to 2026-12-19
+	static final String SESSIONS = "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS";
 	static Tomcat tomcat;
 	static String base;
 
@@ -101,7 +102,10 @@ class WeekPagesTest {
 	void listShowsTitleTabSelectorsAndTheWeeksEntries() throws Exception {
 		sql("INSERT INTO OA_GZZJ (GZZJYG, GZZJSJ, GZZJZT, GZZJSW, GZZJSJ2, GZZJBZ) "
 				+ "VALUES (1, '09:00-11:00', 2, '整理会议纪要', '2026-12-15 09:00', '已发出')");
-		String page = get(signIn(1), "/oa/scheme/week_list.jsp?" + WEEK).body();
+		HttpClient user = signIn(1);
+		String sessions = sql(SESSIONS);
+		String page = get(user, "/oa/scheme/week_list.jsp?" + WEEK).body();
+		assertEquals(sessions, sql(SESSIONS), "a connection left open");
 		assertTrue(page.contains("<b>办公管理</b>--><b>计划总结</b>"), page);
 		assertTrue(page.contains(">周工作总结</a>"));
 		assertTrue(page.contains("<option value=\"126\" selected>2026</option>"));
@@ -140,7 +144,10 @@ class WeekPagesTest {
 	void deleteRemovesTheGivenOpinions() throws Exception {
 		sql("INSERT INTO OA_GZYJ (YJID, YJYG, YJLX, YJNG, YJYEAR, YJWEEK, YJYGLX) VALUES "
 				+ "(901, 1, 1, 'a', 126, 50, 0), (902, 1, 1, 'b', 126, 50, 1), (903, 1, 1, 'c', 126, 51, 0)");
-		String reply = post(signIn(1), "/oa/scheme/week_control.jsp", "ACTION", "DELETE", "C_ID", "901", "C_ID", "902");
+		HttpClient user = signIn(1);
+		String sessions = sql(SESSIONS);
+		String reply = post(user, "/oa/scheme/week_control.jsp", "ACTION", "DELETE", "C_ID", "901", "C_ID", "902");
+		assertEquals(sessions, sql(SESSIONS), "a connection left open");
 		assertTrue(reply.contains("formPage.submit()"), reply);
 		assertEquals("903", sql("SELECT GROUP_CONCAT(YJID) FROM OA_GZYJ"));
 	}
