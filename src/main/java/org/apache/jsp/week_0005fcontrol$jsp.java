@@ -11,6 +11,7 @@ import com.ijipin.tool.Convert;
 import com.ijipin.tool.ConvertDate;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -185,7 +186,7 @@ Right left_right = null;
 
   String TYPE = Convert.toZeroStr(request.getParameter("type"));
 //  *********************定义返回页面用到的信息************
-  String urladdress = "week_list.jsp"+"?type="+TYPE;   //操作成功后返回的页面地址
+  String urladdress = "week_list.jsp"+"?type="+URLEncoder.encode(TYPE, "UTF-8");   //操作成功后返回的页面地址
         String errormessage = "操作出现异常！";                  //显示操作失败的错误信息
         boolean  actionsuccess   = false;                     //操作执行的结果
         String YG = "0";

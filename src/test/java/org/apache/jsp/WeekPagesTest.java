@@ -146,9 +146,9 @@ class WeekPagesTest {
 				+ "(901, 1, 1, 'a', 126, 50, 0), (902, 1, 1, 'b', 126, 50, 1), (903, 1, 1, 'c', 126, 51, 0)");
 		HttpClient user = signIn(1);
 		String sessions = sql(SESSIONS);
-		String reply = post(user, "/oa/scheme/week_control.jsp", "ACTION", "DELETE", "C_ID", "901", "C_ID", "902");
+		String reply = post(user, "/oa/scheme/week_control.jsp", "ACTION", "DELETE", "C_ID", "901", "C_ID", "902", "type", "1'");
 		assertEquals(sessions, sql(SESSIONS), "a connection left open");
-		assertTrue(reply.contains("formPage.submit()"), reply);
+		assertTrue(reply.contains("formPage.action='week_list.jsp?type=1%27'\nformPage.submit()"), reply);
 		assertEquals("903", sql("SELECT GROUP_CONCAT(YJID) FROM OA_GZYJ"));
 	}
 
