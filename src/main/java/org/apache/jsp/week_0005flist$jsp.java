@@ -408,9 +408,10 @@ public class week_0005flist$jsp extends HttpJspBase {
 
 	        i = 1;
 	        weekIndex = Integer.parseInt(thisWeekStr);
-            // Weeks 1 to 52 are offered. A week value outside that range leaves no option
-            // selected.
-            while(i<53){
+            // Weeks 1 to 52 are offered, and week 53 when its Sunday still falls in the selected
+            // year. A week value outside that range leaves no option selected.
+            int lastWeek = convertDate.dayAfter(yearDay,(53-weekIndex)*7).getYear() == Integer.parseInt(thisYearStr) ? 53 : 52;
+            while(i<=lastWeek){
 
       out.write("\r\n                <option value=\"");
       out.print( i );
