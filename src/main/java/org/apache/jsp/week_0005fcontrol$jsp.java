@@ -25,7 +25,6 @@ import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.JspFactory;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
-import javax.sql.RowSet;
 
 import org.apache.jasper.runtime.HttpJspBase;
 import org.apache.jasper.runtime.JspException;
@@ -92,22 +91,10 @@ public class week_0005fcontrol$jsp extends HttpJspBase {
       out.write("\r\n");
       out.write("\r\n");
       out.write("\r\n");
-Right left_right = null;
-        RowSet RowSetAttr = null;
-        Object object = null;
-        String str = "";
-        String basepath = "";
         boolean fl_admin = false;
-        int SelectBarID = 0;
-        Object rows = null;
-        int footLength = 0;
-        Object AttItem = null;
       
         UserInfor UserLoginInfor = (UserInfor)session.getAttribute("UserInfor");   //判断用户是否登录
         String AppName = request.getContextPath();
-        String Website = request.getServerName();
-        String Port = Integer.toString(request.getServerPort());
-        BarInfor infor = null;
         boolean barright = false;
         if (UserLoginInfor == null || UserLoginInfor.getYGID()==0) {
           response.sendRedirect(AppName+"/logout.jsp");  //判断是否获取用户信息，否则重新登入
@@ -154,8 +141,6 @@ Right left_right = null;
   String searchField = Convert.toGBK(request.getParameter("searchField"));
   String searchKey = Convert.toGBK(request.getParameter("searchKey"));
   String ACTION = Convert.toGBK(request.getParameter("ACTION")); //操作标志
-  String SortField= Convert.toGBK(request.getParameter("sortField"));
-  String SortOrder= Convert.toGBK(request.getParameter("sortOrder"));
 
   
       out.write("\r\n");
@@ -205,7 +190,7 @@ try {
           String YJWEEK = Convert.toZeroStr(request.getParameter("YJWEEK")).trim();
           YGLX = Convert.toZeroStr(request.getParameter("YJYGLX"));
           try {
-            int type= Integer.parseInt(YGLX);
+            Integer.parseInt(YGLX);
           } catch( NumberFormatException e) {
             YGLX = "0";
           }

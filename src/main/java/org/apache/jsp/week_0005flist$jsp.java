@@ -77,12 +77,6 @@ public class week_0005flist$jsp extends HttpJspBase {
       out.write("\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n");
 
 
-	String strPage = Convert.toZeroStr(request.getParameter("page"));//当前页
-	String strSearchField = Convert.toGBK(request.getParameter("searchField"));//查询字段名
-	String strSearchKey = Convert.toGBK(request.getParameter("searchKey"));//查询的关键字
-	String ACTION = Convert.toGBK(request.getParameter("ACTION"));//执行请求
-	String sortField = Convert.toGBK(request.getParameter("sortField"));//排序字段名
-	String sortOrder = Convert.toGBK(request.getParameter("sortOrder"));//排序升降序
 
       out.write("\r\n\r\n\r\n\r\n\r\n");
       out.write("\r\n\r\n\r\n\r\n\r\n\r\n");
@@ -103,8 +97,6 @@ public class week_0005flist$jsp extends HttpJspBase {
 		S_YGBM = staff_sesInfor.getYGBM();		
 	}
 	String logoutPage = request.getContextPath() + "/logout.jsp";
-	String sSysCode = request.getServerName();
-	String sPort = Integer.toString(request.getServerPort());
 	// When there is no logged-in user, the page redirects and writes nothing more, because the
 	// whole page body sits in the else branch.
 	if(staff_sesInfor ==null || S_YGID ==0){
@@ -147,19 +139,12 @@ public class week_0005flist$jsp extends HttpJspBase {
       out.write("\r\n");
       out.write("\r\n\r\n");
 
-	String require = Convert.toZeroStr(request.getParameter("type"));
 	String ppath = "../../";
 	// staff_sesInfor is non-null here because the redirect branch above handles the null case.
 	String sSkinPath = "../"+staff_sesInfor.getPFLJ();
 	String workList_strAddModule = "week_list.jsp";
 
-		String[][] aryHead = {{"YJBM","意见表名"},{"YJNG","意见内容"},
-		{"YJSJ","签名时间"}};
-		int listPerPage = 1;//每页显示数量
-		int totalPage = 0;//总页数
-		int modNumber = 0;//记录数
 	
-		String strWhere = " 1=1 ";
 		int FID = 94;//本模块编号
 	
 		conn = new DataConn();
@@ -170,11 +155,6 @@ public class week_0005flist$jsp extends HttpJspBase {
 		if( moduleInfor.getSXGLBJ() !=1 || bmgrflag ){
 		    //本模块不需要权限管理,或者该用户是该栏目的管理员,则可以浏览
 
-	String STR_ID = "YJID";
-	int multiDel = 1;
-	String strAddModule = "week_update.jsp";
-	String strUpdModule = "week_update.jsp";
-	String strControl = "week_control.jsp";
 
       out.write("\r\n<head>\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Cache-Control\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Expires\" CONTENT=\"0\">\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<title>");
       out.print(Message.COMPANY_NAME);
