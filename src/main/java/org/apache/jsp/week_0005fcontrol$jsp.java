@@ -112,7 +112,7 @@ public class week_0005fcontrol$jsp extends HttpJspBase {
           if (barid != 0) {
             DataConn systemcon=new DataConn();   //读取模块
             Bar Syssys = new Bar(systemcon);
-            SysBarInfor = (BarInfor)Syssys.getInfor(barid);
+            SysBarInfor = Syssys.getInfor(barid);
             if (SysBarInfor != null) {
               session.setAttribute("BarInfor", SysBarInfor);  //保存到session内
               String RootBarName = Syssys.getParentBarName(barid);  //取得模块名称，与栏目名称，
@@ -210,7 +210,7 @@ try {
                               ,"'"+YJRQSJ+"'"           //'YJRQSJ'
                               ,toNumber(YJYEAR)
                               ,toNumber(YJWEEK)
-                              ,String.valueOf(YGLX)
+                              ,YGLX
           };
 
         //*************************执行sql语句**********************

@@ -20,7 +20,6 @@ import com.ijipin.tool.Message;
 import java.io.IOException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -118,7 +117,7 @@ public class week_0005flist$jsp extends HttpJspBase {
 	if(second_BarID !=0){
 		conn = new DataConn();
 		Bar barDao = new Bar(conn);
-		barInfor = (BarInfor)barDao.getInfor(second_BarID);
+		barInfor = barDao.getInfor(second_BarID);
 		if(barInfor !=null){
 			session.setAttribute("BarInfor",barInfor);
 			MainBarName = barDao.getParentBarName(second_BarID);
@@ -149,7 +148,7 @@ public class week_0005flist$jsp extends HttpJspBase {
 	
 		conn = new DataConn();
 		Module modDao = new Module(conn);
-		ModuleInfor moduleInfor = (ModuleInfor)modDao.getInfor(FID);
+		ModuleInfor moduleInfor = modDao.getInfor(FID);
 		// Module 94 may be viewed when it is not flagged for rights management (SXGLBJ other than
 		// 1) or when the user manages this bar.
 		if( moduleInfor.getSXGLBJ() !=1 || bmgrflag ){
@@ -286,7 +285,7 @@ public class week_0005flist$jsp extends HttpJspBase {
 		deptsql = "BMFZR = "+ S_YGID +" OR BMID = "+ S_YGBM +" ORDER BY BMMC";
 	}
 	Department department = new Department(conn);
-	itrMain = ((ArrayList) department.getDepartList(deptsql)).iterator();
+	itrMain = department.getDepartList(deptsql).iterator();
 
       out.write("\r\n <table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"toptr2\">\r\n  <td>\r\n  <table width=\"100%\" border=0 cellpadding=3 cellspacing=0 class=\"msglistcntrl\" id=\"msglistcntrl\">\r\n    <form name=\"form2\"  action=\"");
       out.print( workList_strAddModule );
