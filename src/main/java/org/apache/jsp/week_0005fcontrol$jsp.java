@@ -111,11 +111,11 @@ public class week_0005fcontrol$jsp extends HttpJspBase {
           }
           if (barid != 0) {
             DataConn systemcon=new DataConn();   //读取模块
-            Bar Syssys = new Bar(systemcon);
-            SysBarInfor = Syssys.getInfor(barid);
+            Bar SysBar = new Bar(systemcon);
+            SysBarInfor = SysBar.getInfor(barid);
             if (SysBarInfor != null) {
               session.setAttribute("BarInfor", SysBarInfor);  //保存到session内
-              String RootBarName = Syssys.getParentBarName(barid);  //取得模块名称，与栏目名称，
+              String RootBarName = SysBar.getParentBarName(barid);  //取得模块名称，与栏目名称，
               String SecondBarName = SysBarInfor.getLMMC();
             }
             Rig = new Right(systemcon);
@@ -179,12 +179,12 @@ public class week_0005fcontrol$jsp extends HttpJspBase {
 //  ***************************操作分析***********************
                       String YJ_TABLE = "OA_GZZJ";
 try {
-          String YGID = "0";
+          String YJID = "0";
           YG = Convert.toZeroStr(request.getParameter("YJYG")).trim();
           String YJLX = Convert.toZeroStr(request.getParameter("YJLX")).trim();
           String YJSHRKEY = YJ_TABLE;
-          String YJIDBM = Convert.toZeroStr(request.getParameter("YJYGID")).trim();
-          String YJNGBM = "";
+          String YJYGID = Convert.toZeroStr(request.getParameter("YJYGID")).trim();
+          String YJNG = "";
           String YJRQSJ = new ConvertDate().dateToString(new Date());
           String YJYEAR = Convert.toZeroStr(request.getParameter("YJYEAR")).trim();
           String YJWEEK = Convert.toZeroStr(request.getParameter("YJWEEK")).trim();
@@ -195,18 +195,18 @@ try {
             YGLX = "0";
           }
           if (YGLX.equals("0")) {
-            YGID = Convert.toZeroStr(request.getParameter("YJIDBM"));
-            YJNGBM = Convert.toGBK(request.getParameter("YJNGBM"));
+            YJID = Convert.toZeroStr(request.getParameter("YJIDBM"));
+            YJNG = Convert.toGBK(request.getParameter("YJNGBM"));
           } else if (YGLX.equals("1")) {
-            YGID = Convert.toZeroStr(request.getParameter("YJIDGLR"));
-            YJNGBM = Convert.toGBK(request.getParameter("YJNGGLR"));
+            YJID = Convert.toZeroStr(request.getParameter("YJIDGLR"));
+            YJNG = Convert.toGBK(request.getParameter("YJNGGLR"));
           }
-          String YJ_VALUE[] = {toNumber(YGID)  //YGID
-                              ,toNumber(YG)      //YJKEY
+          String YJ_VALUE[] = {toNumber(YJID)  //YJID
+                              ,toNumber(YG)      //YJYG
                               ,toNumber(YJLX)     //YJLX
                               ,"'"+YJSHRKEY+"'"         //'YJSHRKEY'
-                              ,toNumber(YJIDBM)   //YGID
-                              ,"'"+(YJNGBM == null ? null : YJNGBM.replace("'", "''"))+"'"           //'YGMC'
+                              ,toNumber(YJYGID)   //YJYGID
+                              ,"'"+(YJNG == null ? null : YJNG.replace("'", "''"))+"'"           //'YJNG'
                               ,"'"+YJRQSJ+"'"           //'YJRQSJ'
                               ,toNumber(YJYEAR)
                               ,toNumber(YJWEEK)

@@ -223,11 +223,11 @@ public class week_0005flist$jsp extends HttpJspBase {
 	String thisYearStr = Convert.toSpaceStr(request.getParameter("YEAR"));
 	String thisWeekStr = Convert.toSpaceStr(request.getParameter("WEEK"));
 	String temp_s_deptid = Convert.toSpaceStr(request.getParameter("YGBM"));
-	String temp_work_date = Convert.toSpaceStr(request.getParameter("YGXM"));
+	String temp_worker_id = Convert.toSpaceStr(request.getParameter("YGXM"));
 	// Without an employee parameter, the page defaults to the logged-in user and that user's
 	// department.
-	if(temp_work_date.equals("")){
-		temp_work_date = Integer.toString(worker_id);
+	if(temp_worker_id.equals("")){
+		temp_worker_id = Integer.toString(worker_id);
 		temp_s_deptid = Integer.toString(s_deptid);
 	}
 
@@ -345,7 +345,7 @@ public class week_0005flist$jsp extends HttpJspBase {
 			// that employee is listed, otherwise as the first row, or 0 when no rows come back. It
 			// drives every query below.
 			if(FirstWorker_ID == 0) {FirstWorker_ID = rs.getInt(1); strClass = "selected";}
-			if(temp_work_date.equals(Integer.toString(rs.getInt(1)))){
+			if(temp_worker_id.equals(Integer.toString(rs.getInt(1)))){
 				strClass = "selected";
 				FirstWorker_ID = rs.getInt(1);
 			}
@@ -411,7 +411,7 @@ public class week_0005flist$jsp extends HttpJspBase {
 	String String_NowDate = "";
 	String tableName = "OA_GZZJ";
 	String tabField = "GZZJID,GZZJYG,GZZJSJ,GZZJZT,GZZJSW,GZZJSJ2,GZZJBZ";
-	String strOrder = "GZZJYG = "+ FirstWorker_ID +" AND GZZJSJ2 like '";
+	String strWhere = "GZZJYG = "+ FirstWorker_ID +" AND GZZJSJ2 like '";
 	String[] arryStu = {"","部分完成","已完成","已取消"};
 
       out.write("<form name=\"YJForm\" style=\"MARGIN:0pt\">\r\n<table border=\"1\" width=\"100%\" bordercolorlight=\"#000000\" bordercolordark=\"#FFFFFF\" cellpadding=\"0\" cellspacing=\"0\">\r\n");
@@ -429,7 +429,7 @@ public class week_0005flist$jsp extends HttpJspBase {
 	   // LIKE 'yyyy-MM-dd%' is a prefix match, so any GZZJSJ2 value that starts with that day's
 	   // date belongs to this row.
 	   String_NowDate = convertDate.dateToString(utilDate,"yyyy-MM-dd")+"%'";
-	   qryData.setMultRecordSet(tableName,tabField,strOrder + String_NowDate);
+	   qryData.setMultRecordSet(tableName,tabField,strWhere + String_NowDate);
 	   rs = qryData.getResultSet();
 	   i =0;
 
@@ -464,9 +464,9 @@ public class week_0005flist$jsp extends HttpJspBase {
 
 	   // YJLX 1 selects summary opinions, as opposed to plans. Rows are ordered by YJYGLX, so a
 	   // later row of the same type overwrites an earlier one.
-	   strOrder = "YJYG = " + FirstWorker_ID +" AND YJYEAR = " + thisYearStr + " AND YJWEEK = " + thisWeekStr + " AND YJLX = 1 ORDER BY YJYGLX";
+	   strWhere = "YJYG = " + FirstWorker_ID +" AND YJYEAR = " + thisYearStr + " AND YJWEEK = " + thisWeekStr + " AND YJLX = 1 ORDER BY YJYGLX";
 
-	   Iterator it = new scheduleWeek(conn).getList(strOrder).iterator();
+	   Iterator it = new scheduleWeek(conn).getList(strWhere).iterator();
 	   int PTIDBM = 0;//部门负责人意见的id
 	   int PTIDGLR = 0;//管理员意见的id
 	   String InfoNGBM = "";
